@@ -79,7 +79,7 @@ public class PojoFactory {
         DataContainerInterface[] datas = new DataContainerInterface[beans.length * 2];
         for (int i = 0; i < beans.length; i++) {
             beans[i].setStsToNew();
-            datas[2 * i] = toDataContainer(beans[i], getObjectType(beans[i].getClass()).getMapingEnty() + tablePostfix);
+            datas[2 * i] = toDataContainer(beans[i], ObjectType.getInstance(beans[i].getBoName()).getMapingEnty() + tablePostfix);
             beans[i].setStsToOld();
             beans[i].delete();
             datas[2 * i + 1] = toDataContainer(beans[i], null);
@@ -89,7 +89,7 @@ public class PojoFactory {
 
     private static DataContainerInterface toDataContainer(DataInterface bean, String replaceTableName) throws Exception {
         DataContainerInterface data = new DataContainer();
-        data.setObjectType(getObjectType(bean.getClass()));
+        data.setObjectType(ObjectType.getInstance(bean.getBoName()));
         Map<String, Object> oldValues = ((Manageable) bean).oldMap();
         oldValues.forEach(data::set);
         data.setStsToOld();
