@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
@@ -30,7 +31,7 @@ public class ConsumeHandlerConfig {
     public List<ConsumeHandler> getConsumeHandlerList() {
         return consumeHandlerList;
     }
-    @XmlAttribute(name="consume-handler")
+    @XmlElement(name="consume-handler")
     public void setConsumeHandlerList(List<ConsumeHandler> consumeHandlerList) {
         this.consumeHandlerList = consumeHandlerList;
     }

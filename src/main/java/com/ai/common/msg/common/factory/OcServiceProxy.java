@@ -1,6 +1,7 @@
 package com.ai.common.msg.common.factory;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -32,7 +33,11 @@ class OcServiceProxy
     // The start time is recorded only when debug logging is on; otherwise hm is null and doAfter
     // reads nothing.
     HashMap hm = doBefore();
-    result = method.invoke(this.obj, args);
+    try {
+      result = method.invoke(this.obj, args);
+    } catch (InvocationTargetException e) {
+      throw e.getTargetException();
+    }
     doAfter(this.obj, method, hm);
 
     return result;

@@ -89,8 +89,9 @@ public class PojoConvertUtil
   }
 
   /**
-   * Keys are the getter names themselves, e.g. getName, not property names. Any exception ends the
-   * loop, and the method returns the entries collected so far.
+   * Keys are the getter names themselves, e.g. getName, not property names; get methods that take
+   * parameters are skipped. An exception from a getter ends the loop, and the method returns the
+   * entries collected so far.
    */
   public static Map pojoToMap(Object obj)
   {
@@ -99,7 +100,8 @@ public class PojoConvertUtil
       Class c = obj.getClass();
       Method[] m = c.getDeclaredMethods();
       for (int i = 0; i < m.length; i++) {
-        if (m[i].getName().indexOf("get") == 0) {
+        if (m[i].getName().indexOf("get") == 0 && m[i].getParameterTypes().length == 0) {
+          m[i].setAccessible(true);
           hashMap.put(m[i].getName(), m[i].invoke(obj, new Object[0]));
         }
       }

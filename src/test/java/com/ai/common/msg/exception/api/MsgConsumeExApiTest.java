@@ -2,10 +2,12 @@ package com.ai.common.msg.exception.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.ai.common.msg.common.configuration.ConsumeHandler;
 import com.ai.common.msg.common.configuration.ExecPlan;
+import com.ai.common.msg.common.configuration.MsgConsumeExConfig;
 import com.ai.common.msg.common.factory.OcServiceFactory;
 import com.ai.common.msg.common.utils.ConfigureUtil;
 import com.ai.common.msg.exception.TestDb;
@@ -18,8 +20,12 @@ import com.ai.common.msg.exception.sv.interfaces.IComConsumeBodySV;
 import com.ai.common.msg.exception.sv.interfaces.IComConsumeExSV;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.StringReader;
 import java.lang.reflect.Proxy;
+import java.sql.SQLException;
 import java.util.Arrays;
+
+import javax.xml.bind.JAXBContext;
 
 import org.apache.commons.lang.StringUtils;
 import org.junit.Before;
@@ -134,6 +140,8 @@ public class MsgConsumeExApiTest {
         assertEquals(0, TestDb.count("COM_CONSUME_BODY", ex.getExceptionId()));
         assertEquals(1, TestDb.count("COM_CONSUME_EX_H", ex.getExceptionId()));
         assertEquals(2, TestDb.count("COM_CONSUME_BODY_H", ex.getExceptionId()));
+        // Cancelling it again fails on the history row, and the caller gets the database's own error.
+        assertThrows(SQLException.class, () -> api.cancel(ex));
     }
 
     @Test
@@ -146,5 +154,17 @@ public class MsgConsumeExApiTest {
         assertEquals(5000, plan.getIntervalTime());
         assertEquals(3, plan.getMaxRetryTimes());
         assertNull(ConfigureUtil.getConsumeHandler("unknownTopic"));
+    }
+
+    @Test
+    public void configurationBindsThroughItsJaxbAnnotations() throws Exception {
+        String xml = "<msg-consume-ex-config><consume-handler-config>"
+                + "<consume-handler msgTopic=\"t\" handlerClass=\"h\" exec-plan-ref=\"p\"/></consume-handler-config>"
+                + "<exec-plan-config><exec-plan><name>p</name><maxRetryTimes>2</maxRetryTimes></exec-plan></exec-plan-config>"
+                + "</msg-consume-ex-config>";
+        MsgConsumeExConfig config = (MsgConsumeExConfig) JAXBContext.newInstance(MsgConsumeExConfig.class)
+                .createUnmarshaller().unmarshal(new StringReader(xml));
+        assertEquals("p", config.getConsumeHandler("t").getExecPlanRef());
+        assertEquals(2, config.getExecPlan("p").getMaxRetryTimes());
     }
 }
