@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J8: DataOperate mapping a plain class of the test's own to TEST_ITEM rows.
+ * DataOperate mapping a plain class of the test's own to TEST_ITEM rows.
  */
 public class DataOperateTest {
 

@@ -15,7 +15,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * J10 name and bean helpers, J11 region ids, J12 cache look-ups.
+ * Name and bean helpers, region ids and cache look-ups.
  */
 public class UtilsTest {
 

@@ -32,7 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J1 to J4 through the API as OcServiceFactory serves it (J9), and J6 on the shipped configuration.
+ * Save, list, retry and cancel through the API as OcServiceFactory serves it, and the shipped configuration.
  */
 public class MsgConsumeExApiTest {
 

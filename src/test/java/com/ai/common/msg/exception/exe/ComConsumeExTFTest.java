@@ -21,7 +21,7 @@ import java.util.HashMap;
 import org.junit.Test;
 
 /**
- * J5: task COM_CONSUME_EX_571 started by ComConsumeExTF.main over the records it finds due.
+ * Task COM_CONSUME_EX_571 started by ComConsumeExTF.main over the records it finds due.
  */
 public class ComConsumeExTFTest {
 

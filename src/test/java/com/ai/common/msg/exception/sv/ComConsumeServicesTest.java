@@ -17,7 +17,7 @@ import com.ai.common.msg.exception.sv.interfaces.IComConsumeExSV;
 import org.junit.Test;
 
 /**
- * J7: the record services as ServiceFactory serves them, and the data objects' states they rest on.
+ * The record services as ServiceFactory serves them, and the data objects' states they rest on.
  */
 public class ComConsumeServicesTest {
 
