@@ -96,13 +96,13 @@ public class CenterUtil {
 	 */
 	public static String getRegionIdByOrderId(long orderId) throws Exception {
 		// Only ids of exactly 14 characters reach the division.
-		String custIdStr = String.valueOf(orderId);
-		if (custIdStr.length() != 14) {
+		String orderIdStr = String.valueOf(orderId);
+		if (orderIdStr.length() != 14) {
 			ExceptionUtil.throwBusinessException("BAS0000217", "14");
 		}
 		// The region is the leading three digits, e.g. 12345678901234 / 100000000000 = 123. A long
 		// has no leading zeros, so the first digit is never 0.
-		return String.valueOf(Long.parseLong(custIdStr) / 100000000000L);
+		return String.valueOf(Long.parseLong(orderIdStr) / 100000000000L);
 	}
 
 	/**

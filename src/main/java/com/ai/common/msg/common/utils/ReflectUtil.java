@@ -47,8 +47,8 @@ public class ReflectUtil
       return null;
     }
     String propertySet = BeanPropertyUtil.propertySet(property);
-    Method getMethod = clazz.getDeclaredMethod(propertySet, new Class[] { getClassType(strType) });
-    return getMethod;
+    Method setMethod = clazz.getDeclaredMethod(propertySet, new Class[] { getClassType(strType) });
+    return setMethod;
   }
 
   /**

@@ -38,5 +38,5 @@ public interface IComConsumeBodyDAO{
     /**
     数据转historyl
     */
-    public void transComConsumeBodysToHis(ComConsumeBody[] comConsumeBodys,String deleteFlag) throws Exception, RemoteException;
+    public void transComConsumeBodysToHis(ComConsumeBody[] comConsumeBodys,String tablePostfix) throws Exception, RemoteException;
 }

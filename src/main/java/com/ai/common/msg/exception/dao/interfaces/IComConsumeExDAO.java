@@ -32,16 +32,16 @@ public interface IComConsumeExDAO{
     public ComConsumeEx[] queryComConsumeExs() throws Exception, RemoteException;
     /**
     根据条件查询表中记录
-    @param state
     @param msgTopic
+    @param msgType
     @param msgKey
-    @param createEndDate
-    @param remarks
+    @param state
+    @param regionId
     @return 对象Bean集：ComConsumeEx[]
     */
-    public ComConsumeEx[] queryComConsumeExsByCondition(String state,String msgTopic,String msgKey, String createEndDate,String remarks) throws Exception, RemoteException;
+    public ComConsumeEx[] queryComConsumeExsByCondition(String msgTopic,String msgType,String msgKey, String state,String regionId) throws Exception, RemoteException;
     /**
     数据转historyl
     */
-    public void transComConsumeExToHis(ComConsumeEx comConsumeEx, String deleteFlag) throws Exception, RemoteException;
+    public void transComConsumeExToHis(ComConsumeEx comConsumeEx, String tablePostfix) throws Exception, RemoteException;
 }

@@ -15,7 +15,7 @@ public class MsgConsumeExHandlerSVImpl implements IMsgConsumeExHandlerSV {
      * and is moved to history.
      */
     @Override
-    public void handlerException(long exceotionId, String msgTopic, String msgType, String msgKey, String msgBody)
+    public void handlerException(long exceptionId, String msgTopic, String msgType, String msgKey, String msgBody)
             throws Exception {
         
     }

@@ -10,7 +10,7 @@ public interface IMsgConsumeExHandlerSV {
     /**
      * <p>
      *    消息消费异常处理
-     * @param exceotionId 异常流水
+     * @param exceptionId 异常流水
      * @param msgTopic 消息主题
      * @param msgType 消息类型
      * @param msgKey 消息KEY
@@ -18,6 +18,6 @@ public interface IMsgConsumeExHandlerSV {
      * @throws Exception
      *
      */
-    void handlerException(long exceotionId, String msgTopic, String msgType, String msgKey, String msgBody) throws Exception;
+    void handlerException(long exceptionId, String msgTopic, String msgType, String msgKey, String msgBody) throws Exception;
 
 }
