@@ -103,7 +103,7 @@ public class BeanPropertyUtil
       Method[] methods = classSrc.getMethods();
       for (Method m : methods) {
         if (m.getName().startsWith("get")) {
-          String protertyName = m.getName().substring("get".length());
+          String propertyName = m.getName().substring("get".length());
           Class rtnType = m.getReturnType();
           Object value = m.invoke(newsrcCopy, new Object[0]);
           // Null values are skipped, so they never overwrite the destination.
@@ -112,7 +112,7 @@ public class BeanPropertyUtil
             try {
               // The setter must be public and take exactly the getter's return type; otherwise the
               // property is skipped.
-              setMethod = classDest.getMethod("set" + protertyName, new Class[] { rtnType });
+              setMethod = classDest.getMethod("set" + propertyName, new Class[] { rtnType });
             }
             catch (Exception e)
             {

@@ -15,7 +15,7 @@ import org.apache.commons.logging.LogFactory;
 public class ConfigureUtil
 {
   private static final transient Log log = LogFactory.getLog(ConfigureUtil.class);
-  private static final String MSG_CONSUME_EX_CONFG_FILE = "MsgConsumeExConfig.xml";
+  private static final String MSG_CONSUME_EX_CONFIG_FILE = "MsgConsumeExConfig.xml";
   private static final MsgConsumeExConfig msgConsumeExConfig;
 
   /**
@@ -83,13 +83,13 @@ public class ConfigureUtil
 
   public static void main(String[] args) {
     // This needs a handler for topic1 whose plan reference names an existing plan.
-    String ExecPlanName = getConsumeHandler("topic1").getExecPlanRef();
+    String execPlanName = getConsumeHandler("topic1").getExecPlanRef();
 
-    System.out.println(ExecPlanName);
-    System.out.println(getExecPlan(ExecPlanName).getDesc());
-    int maxRetryTimes = getExecPlan(ExecPlanName).getMaxRetryTimes();
+    System.out.println(execPlanName);
+    System.out.println(getExecPlan(execPlanName).getDesc());
+    int maxRetryTimes = getExecPlan(execPlanName).getMaxRetryTimes();
     System.out.println(maxRetryTimes);
-    System.out.println(getExecPlan(ExecPlanName).getExeNow());
-    System.out.println(getExecPlan(ExecPlanName).getExecClass());
+    System.out.println(getExecPlan(execPlanName).getExeNow());
+    System.out.println(getExecPlan(execPlanName).getExecClass());
   }
 }

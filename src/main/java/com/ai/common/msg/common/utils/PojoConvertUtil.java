@@ -17,7 +17,7 @@ public class PojoConvertUtil
 {
   private static transient Log log = LogFactory.getLog(PojoConvertUtil.class);
 
-  private static final String WORDS_SEPARATER = "_";
+  private static final String WORDS_SEPARATOR = "_";
 
   /**
    * A key such as USER_ID sets the field userId. Only fields declared on clazz itself count; keys
@@ -38,7 +38,7 @@ public class PojoConvertUtil
     while (ite.hasNext()) {
       String key = (String)ite.next();
 
-      String fieldName = getFiledName(key);
+      String fieldName = getFieldName(key);
 
       Field field = null;
 
@@ -64,7 +64,7 @@ public class PojoConvertUtil
   /**
    * Empty parts are dropped, so USER__ID gives userId; the first part is only lowercased.
    */
-  private static String getFiledName(String name) {
+  private static String getFieldName(String name) {
     if (name == null) {
       return null;
     }
