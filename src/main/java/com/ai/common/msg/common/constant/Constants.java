@@ -66,8 +66,8 @@ public interface Constants {
      */
     public interface OperFlag {
         /**
-         * DataOperate.convertDataContainer tests its flag against the literals 2 and 3, so these
-         * values must stay as they are.
+         * The flag of DataOperate.save: UPDATE marks the rows old, DELETE old and deleted, and
+         * any other value leaves them new.
          */
         int SAVE = 1;
         int UPDATE = 2;

@@ -210,9 +210,9 @@ public class DataOperate {
         // when the status changes. Flag 2 marks the containers old, 3 marks them old and deleted,
         // and any other value leaves them as created.
         for (DataContainerInterface data : datas) {
-            if (flag == 2) {
+            if (flag == Constants.OperFlag.UPDATE) {
                 data.setStsToOld();
-            } else if (flag == 3) {
+            } else if (flag == Constants.OperFlag.DELETE) {
                 data.setStsToOld();
                 data.delete();
             }

@@ -3,6 +3,7 @@ package com.ai.common.msg.exception.api.sv.impl;
 import com.ai.appframe2.service.ServiceFactory;
 import com.ai.common.msg.common.configuration.ConsumeHandler;
 import com.ai.common.msg.common.configuration.ExecPlan;
+import com.ai.common.msg.common.constant.Constants;
 import com.ai.common.msg.common.utils.ConfigureUtil;
 import com.ai.common.msg.exception.api.sv.interfaces.IMsgConsumeExApiSV;
 import com.ai.common.msg.exception.inter.ComConsumeBody;
@@ -44,7 +45,7 @@ public class MsgConsumeExApiSVImpl implements IMsgConsumeExApiSV {
 		comConsumeEx.setMsgKey(msgKey);
 		comConsumeEx.setErrDesc(errDesc);
 		comConsumeEx.setRegionId(regionId);
-		comConsumeEx.setRedoTimes(1);
+		comConsumeEx.setRedoTimes(Constants.MsgExState.INIT_REDO_TIMES);
 		comConsumeEx.setState("C");
 		
 		//生成例外记录id,用于关联消息体
@@ -93,9 +94,9 @@ public class MsgConsumeExApiSVImpl implements IMsgConsumeExApiSV {
 			int sortId = 1;
 			// Pieces of 2000 characters, ordered from 1: 4500 characters give 2000, 2000 and 500
 			// with order 1, 2, 3; exactly 4000 gives two pieces and no empty third.
-			while(length > 2000) {
-				String splitMsgBody = msgBody.substring(0, 2000);
-				msgBody = msgBody.substring(2000);
+			while(length > Constants.MsgExState.MSG_BODY_SUB_LENGTH) {
+				String splitMsgBody = msgBody.substring(0, Constants.MsgExState.MSG_BODY_SUB_LENGTH);
+				msgBody = msgBody.substring(Constants.MsgExState.MSG_BODY_SUB_LENGTH);
 				length = msgBody.length();
 				
 				ComConsumeBody comConsumeBody = new ComConsumeBodyImpl();
@@ -138,7 +139,7 @@ public class MsgConsumeExApiSVImpl implements IMsgConsumeExApiSV {
 			// Only records in state "E" are reset, any other state is left untouched without
 			// error; the redo count restarts at 1, as for a new record.
 			comConsumeEx.setState("C");
-			comConsumeEx.setRedoTimes(1);
+			comConsumeEx.setRedoTimes(Constants.MsgExState.INIT_REDO_TIMES);
 			this.getComConsumeExSV().saveComConsumeExs(new ComConsumeEx[]{comConsumeEx});
 		}
 	}
