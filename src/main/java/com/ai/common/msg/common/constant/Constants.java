@@ -3,8 +3,7 @@ package com.ai.common.msg.common.constant;
 public interface Constants {
 
     /**
-     * DataOperate skips properties of this type, but it compares against the literal and ignores
-     * case.
+     * DataOperate skips properties of this type, in any letter case.
      */
     String VIRTUAL = "VIRTUAL";
 

@@ -218,7 +218,7 @@ public class DataOperate {
             }
         }
         for (Property property : propertys) {
-            if (!(property.getType().equalsIgnoreCase("VIRTUAL"))) {
+            if (!(property.getType().equalsIgnoreCase(Constants.VIRTUAL))) {
                 String name = property.getName();
                 if (!(objectType.getKeyProperties().containsKey(name))) {
                     Field field = ReflectUtil.getField(clazz, name);
@@ -260,7 +260,7 @@ public class DataOperate {
         // Java type.
         T tObj = (T) clazz.newInstance();
         for (Property property : propertys) {
-            if (!(property.getType().equalsIgnoreCase("VIRTUAL"))) {
+            if (!(property.getType().equalsIgnoreCase(Constants.VIRTUAL))) {
                 String name = property.getName();
                 Field field = ReflectUtil.getField(clazz, name);
                 if (field != null) {

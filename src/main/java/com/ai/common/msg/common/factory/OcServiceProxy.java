@@ -47,7 +47,7 @@ class OcServiceProxy
   {
     if (log.isDebugEnabled()) {
       HashMap hm = new HashMap();
-      hm.put("CostTime", Long.valueOf(System.currentTimeMillis()));
+      hm.put(CostTimeKey, Long.valueOf(System.currentTimeMillis()));
       return hm;
     }
     return null;
@@ -57,7 +57,7 @@ class OcServiceProxy
   {
     if (log.isDebugEnabled())
       log.debug(obj.getClass().getInterfaces()[0] + "." + method.getName() + "() costTime :" + 
-        (System.currentTimeMillis() - ((Long)hm.get("CostTime")).longValue()) + "毫秒.");
+        (System.currentTimeMillis() - ((Long)hm.get(CostTimeKey)).longValue()) + "毫秒.");
   }
 
   public static Object factory(Object obj)

@@ -27,10 +27,10 @@ public class ConfigureUtil
     // The file is looked up through the context class loader of whichever thread first touches
     // this class.
     InputStream input = Thread.currentThread().getContextClassLoader()
-      .getResourceAsStream("MsgConsumeExConfig.xml");
+      .getResourceAsStream(MSG_CONSUME_EX_CONFIG_FILE);
 
     if (input == null) {
-      throw new RuntimeException("未找到过程链配置文件:MsgConsumeExConfig.xml");
+      throw new RuntimeException("未找到过程链配置文件:" + MSG_CONSUME_EX_CONFIG_FILE);
     }
 
     Digester digester = new Digester();

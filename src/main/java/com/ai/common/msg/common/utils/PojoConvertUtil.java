@@ -70,7 +70,7 @@ public class PojoConvertUtil
     }
     StringBuilder sb = new StringBuilder();
 
-    String[] words = name.split("_");
+    String[] words = name.split(WORDS_SEPARATOR);
     String firstNewWord = words[0].toLowerCase();
     sb.append(firstNewWord);
 

@@ -1,5 +1,6 @@
 package com.ai.common.msg.exception.dao.impl;
 
+import com.ai.common.msg.common.constant.Constants;
 import com.ai.common.msg.common.database.factory.PojoFactory;
 import com.ai.common.msg.exception.dao.interfaces.IComConsumeExDAO;
 import com.ai.common.msg.exception.inter.ComConsumeEx;
@@ -45,7 +46,7 @@ public class ComConsumeExDAOImpl implements IComConsumeExDAO {
 		// Only state "C" rows are seen; a null id matches every such row, and null is returned
 		// unless exactly one matches.
 		sql.append("STATE").append(" = :state");
-		map.put("state", "C");
+		map.put("state", Constants.MsgExState.CREATE);
 		if(exceptionId != null) {
 			sql.append(" AND ").append("EXCEPTION_ID").append(" = :EXCEPTION_ID ");
 			map.put("EXCEPTION_ID", exceptionId);
@@ -63,7 +64,7 @@ public class ComConsumeExDAOImpl implements IComConsumeExDAO {
 		StringBuffer sql = new StringBuffer();
 		Map<String, Object> map = new HashMap<String, Object>();
 		sql.append("STATE").append(" = :state");
-		map.put("state", "C");
+		map.put("state", Constants.MsgExState.CREATE);
 		ComConsumeEx[] queryResult = PojoFactory.getBeans(ComConsumeEx.class, sql.toString(), map);
 		return queryResult;
 	}

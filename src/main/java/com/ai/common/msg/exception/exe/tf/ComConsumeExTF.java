@@ -4,6 +4,7 @@ import com.ai.appframe2.complex.center.CenterFactory;
 import com.ai.appframe2.service.ServiceFactory;
 import com.ai.common.msg.common.configuration.ConsumeHandler;
 import com.ai.common.msg.common.configuration.ExecPlan;
+import com.ai.common.msg.common.constant.Constants;
 import com.ai.common.msg.common.utils.ConfigureUtil;
 import com.ai.common.msg.common.utils.ReflectUtil;
 import com.ai.common.msg.exception.handler.interfaces.IExecPlanSV;
@@ -84,9 +85,9 @@ public class ComConsumeExTF implements IAdvanceTransform {
                 // maxRetryTimes 3, a REDO_TIMES of 3 is still retried, while 4 is marked "E".
                 if (execPlan != null) {
                     // 是否处理次数大于最大容许处理次数或处理状态为转异常状态
-                    if (redoTimes.intValue() > execPlan.getMaxRetryTimes() || "E".equals(state)) {
+                    if (redoTimes.intValue() > execPlan.getMaxRetryTimes() || Constants.MsgExState.ERROR.equals(state)) {
                         // 转异常状态并把数据修改到异常表中
-                        comConsumeEx.setState("E");
+                        comConsumeEx.setState(Constants.MsgExState.ERROR);
                         // Only STATE changes here. REDO_TIMES and EXEC_CLOCK keep their last
                         // values.
                         getComConsumeExSV().saveComConsumeExs(new ComConsumeEx[] { comConsumeEx });

@@ -46,7 +46,7 @@ public class MsgConsumeExApiSVImpl implements IMsgConsumeExApiSV {
 		comConsumeEx.setErrDesc(errDesc);
 		comConsumeEx.setRegionId(regionId);
 		comConsumeEx.setRedoTimes(Constants.MsgExState.INIT_REDO_TIMES);
-		comConsumeEx.setState("C");
+		comConsumeEx.setState(Constants.MsgExState.CREATE);
 		
 		//生成例外记录id,用于关联消息体
 		Long exceptionId = this.getComConsumeExSV().getNewExceptionId();
@@ -135,10 +135,10 @@ public class MsgConsumeExApiSVImpl implements IMsgConsumeExApiSV {
 	public void retry(ComConsumeEx comConsumeEx)
 			throws RemoteException, Exception {
 		//设置重执行次数为1，并保存
-		if(comConsumeEx != null && "E".equals(comConsumeEx.getState())) {
+		if(comConsumeEx != null && Constants.MsgExState.ERROR.equals(comConsumeEx.getState())) {
 			// Only records in state "E" are reset, any other state is left untouched without
 			// error; the redo count restarts at 1, as for a new record.
-			comConsumeEx.setState("C");
+			comConsumeEx.setState(Constants.MsgExState.CREATE);
 			comConsumeEx.setRedoTimes(Constants.MsgExState.INIT_REDO_TIMES);
 			this.getComConsumeExSV().saveComConsumeExs(new ComConsumeEx[]{comConsumeEx});
 		}
