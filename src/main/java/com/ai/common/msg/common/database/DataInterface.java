@@ -3,19 +3,19 @@ package com.ai.common.msg.common.database;
 /**
  * Lifecycle contract: a data object is new, old or deleted.
  */
-public abstract interface DataInterface
+public interface DataInterface
 {
-  public abstract String getBoName();
+  public String getBoName();
 
-  public abstract void setStsToNew();
+  public void setStsToNew();
 
-  public abstract void setStsToOld();
+  public void setStsToOld();
 
-  public abstract void delete();
+  public void delete();
 
-  public abstract void unDelete();
+  public void unDelete();
 
-  public abstract boolean isDeleted();
+  public boolean isDeleted();
 
-  public abstract boolean isNew();
+  public boolean isNew();
 }

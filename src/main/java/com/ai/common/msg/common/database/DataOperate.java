@@ -258,7 +258,7 @@ public class DataOperate {
         // The class needs an accessible no-argument constructor. Properties with no matching field
         // are skipped, and each column is read by property name and converted to the property's
         // Java type.
-        T tObj = (T) clazz.newInstance();
+        T tObj = clazz.newInstance();
         for (Property property : propertys) {
             if (!(property.getType().equalsIgnoreCase(Constants.VIRTUAL))) {
                 String name = property.getName();

@@ -5,17 +5,17 @@ import java.util.HashMap;
 /**
  * Name-keyed access to pending (new) and loaded (old) values, with the two maps exposed directly.
  */
-public abstract interface Manageable
+public interface Manageable
 {
-  public abstract void clear();
+  public void clear();
 
-  public abstract void initProperty(String name, Object value);
+  public void initProperty(String name, Object value);
 
-  public abstract void put(String name, Object value);
+  public void put(String name, Object value);
 
-  public abstract Object select(String name);
+  public Object select(String name);
 
-  public abstract HashMap newMap();
+  public HashMap newMap();
 
-  public abstract HashMap oldMap();
+  public HashMap oldMap();
 }

@@ -99,7 +99,7 @@ public class BeanPropertyUtil
       // When only the source is Manageable, values are read from a fresh instance of its class
       // holding the source's new-value map entries.
       Manageable newsrcCopy = (Manageable)classSrc.newInstance();
-      newsrcCopy.newMap().putAll(((Manageable)src).newMap());
+      newsrcCopy.newMap().putAll(managsrc.newMap());
       Method[] methods = classSrc.getMethods();
       for (Method m : methods) {
         if (m.getName().startsWith("get")) {

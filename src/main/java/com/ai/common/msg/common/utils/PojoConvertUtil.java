@@ -79,7 +79,7 @@ public class PojoConvertUtil
         String word = words[i];
         if (!StringUtils.isEmpty(word))
         {
-          String newWord = String.valueOf(String.valueOf(word.charAt(0)).toUpperCase()) + word.substring(1).toLowerCase();
+          String newWord = String.valueOf(word.charAt(0)).toUpperCase() + word.substring(1).toLowerCase();
           sb.append(newWord);
         }
       }

@@ -96,7 +96,7 @@ public class ComConsumeExTF implements IAdvanceTransform {
                         msgConsumeExHandlerSV.handlerException(exceptionId.longValue(), msgTopic, msgType, msgKey,
                                 msgBody);
                         // 消息处理成功,把数据转移到历史表中
-                        getComConsumeExSV().transComConsumeExToHis(Long.valueOf(exceptionId.longValue()));
+                        getComConsumeExSV().transComConsumeExToHis(exceptionId.longValue());
                         // The exception row is moved before its bodies. A failure in either move
                         // lands in the catch below and counts as a failed retry.
                         getComConsumeBodySV().transComConsumeBodysToHis(exceptionId.longValue());
